@@ -1,5 +1,7 @@
 package de.fenbera.survivalgames.hologram;
 
+import de.fenbera.survivalgames.game.Hologram;
+
 import java.util.HashMap;
 
 import org.bukkit.Location;
@@ -28,7 +30,7 @@ public class HologramManager implements Listener
 	      if(HologramManager.holo.containsKey(p.getName()))
 	      {
 
-	    	  holo.get(p.getName()).destory(p);
+	    	  holo.get(p.getName()).remove();
 	    	  holo.remove(p.getName());
 	        
 	      }
@@ -52,9 +54,9 @@ public class HologramManager implements Listener
             	loc[4] = (Config.getString("gespielt: ")).replace("%s%", String.valueOf(SQL.getPlayed(p.getUniqueId().toString()))).replace("&", "§");
             	loc[5] = (Config.getString("wins: ")).replace("%w%", String.valueOf(SQL.getWins(p.getUniqueId().toString()))).replace("&", "§");
             	
-            	Hologram h = new Hologram(pLoc, loc);
+            	Hologram h = new Hologram(pLoc, p, loc);
             	
-            	h.sendPlayer(p);
+            	h.send();
             
 	            holo.put(p.getName(), h);
             

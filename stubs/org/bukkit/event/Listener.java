@@ -1,0 +1,4 @@
+// Part of the stand-in for the Bukkit server (stubs/): not the real Bukkit API.
+package org.bukkit.event;
+
+public interface Listener {}

@@ -1,0 +1,11 @@
+// Part of the stand-in for the Bukkit server (stubs/): not the real Bukkit API.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerAchievementAwardedEvent extends PlayerEvent {
+
+	public PlayerAchievementAwardedEvent(Player player) {
+		super(player);
+	}
+}

@@ -1,0 +1,6 @@
+// Part of the stand-in for the Bukkit server (stubs/): not the real Bukkit API.
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot {
+	SIDEBAR
+}
