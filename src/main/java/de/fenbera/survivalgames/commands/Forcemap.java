@@ -66,7 +66,7 @@ public class Forcemap implements CommandExecutor {
 			String name = args[0];
 			if(!Main.getInstance().gameManager.current().getName().equals("§aLobby") ||
 					Main.getInstance().gameManager.current().getCountdown().getTime() <= WORLD_CREATION ||
-					Main.getInstance().normalMap.equals(name) || Main.getInstance().dmMap.equals(name)){
+					Main.getInstance().normalMap.getName().equals(name) || Main.getInstance().dmMap.getName().equals(name)){
 				p.sendMessage(Main.getInstance().prefix + "§cDu kannst die Map nicht mehr ändern!");
 				return true;
 			}

@@ -13,17 +13,17 @@ public class GameStateDeathMatch extends GameState {
 	/**
 	 * This value is handed to countdown.start as the length of this phase.
 	 */
-	public static final int MAX_DEATH_MATCH_TIME = 5;
+	public static final int MAX_DEATH_MATCH_TIME = 300;
 
 
 
 	@Override
 	public void start() {
-		Bukkit.broadcastMessage("§cDie Zeit ist um,das Spiel endet unentschieden!");
 		this.countdown = new Countdown(Main.getInstance(), new CountdownListener() {
 
 			@Override
 			public void stop() {
+				Bukkit.broadcastMessage("§cDie Zeit ist um,das Spiel endet unentschieden!");
 				// Expiry advances the manager, which reaches GameStateEnd in its list order.
 				end();
 			}

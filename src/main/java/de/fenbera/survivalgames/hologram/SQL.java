@@ -84,7 +84,7 @@ public class SQL
 		 */
 		public static void createPlayer(String UUID) {
 		    if (!playerExists(UUID)) {
-		        MySQL.update("INSERT INTO sgstats (UUID, KILLS, DEATHS, WIN, LOSE) VALUES ('" + UUID + "', '0', '0', '0', '0');");
+		        MySQL.update("INSERT INTO sgstats (UUID, KILLS, DEATHS, WINS, POINTS) VALUES ('" + UUID + "', '0', '0', '0', '0');");
 		    }
 		}
 

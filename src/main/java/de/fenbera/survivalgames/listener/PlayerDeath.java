@@ -74,7 +74,7 @@ public class PlayerDeath implements Listener {
 			
 			if (firstKill) {
 				firstKill = false;
-				Achievement.FIRST_KILL.achieve(p.getUniqueId());
+				Achievement.FIRST_KILL.achieve(killer.getUniqueId());
 			}
 			
 			MySQL.getInstance().update(
@@ -109,7 +109,7 @@ public class PlayerDeath implements Listener {
 			
 			// Bukkit potion durations are in ticks. Amplifier 2 is effect level III.
 			killer.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION, DURATION, AMPLIFIER));
-			PlayerUtility.addKill(p);
+			PlayerUtility.addKill(killer);
 			
 			// Matches only kills during minute 00:00 in the server's default time zone.
 			SimpleDateFormat hour = new SimpleDateFormat("HH");
@@ -119,7 +119,7 @@ public class PlayerDeath implements Listener {
 			int hourInt = Integer.parseInt(original1);
 			int minutesInt = Integer.parseInt(original2);
 			if (hourInt == 0 && minutesInt == 0) {
-				Achievement.MITTERNACHTSSNACK.achieve(p.getUniqueId());
+				Achievement.MITTERNACHTSSNACK.achieve(killer.getUniqueId());
 			}
 
 			// The phase is matched by its display name, colour code included.
@@ -140,11 +140,11 @@ public class PlayerDeath implements Listener {
 			}
 
 			if (playerInvIsEmpty(killer)) {
-				Achievement.ERBAMUNGSLOS.achieve(killer.getUniqueId());
+				Achievement.HÄNDE_SCHMUTZIG.achieve(killer.getUniqueId());
 			}
 
-			if (PlayerUtility.getKills(p) == 12) {
-				Achievement.BERSKER.achieve(p.getUniqueId());
+			if (PlayerUtility.getKills(killer) == 12) {
+				Achievement.BERSKER.achieve(killer.getUniqueId());
 			}
 		} else {
 

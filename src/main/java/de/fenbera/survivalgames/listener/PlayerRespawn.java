@@ -27,7 +27,7 @@ public class PlayerRespawn implements Listener {
 		// In these phases nothing is teleported when normalMap is null.
 		if(status.equals("§eWarmUp") || status.equals("§9Schutzzeit") || status.equals("§4Ingame")) {
 			if(Main.getInstance().normalMap != null) {
-				if(Main.getInstance().dmMap.getSpectator() != null) {
+				if(Main.getInstance().normalMap.getSpectator() != null) {
 					p.teleport(Main.getInstance().normalMap.getSpectator());
 				} else if(PlayerJoin.LOBBY != null) {
 					p.teleport(PlayerJoin.LOBBY);
@@ -37,7 +37,7 @@ public class PlayerRespawn implements Listener {
 			}
 		} else {
 			if(Main.getInstance().dmMap.getSpectator() != null) {
-				p.teleport(Main.getInstance().normalMap.getSpectator());
+				p.teleport(Main.getInstance().dmMap.getSpectator());
 			} else if(PlayerJoin.LOBBY != null) {
 				p.teleport(PlayerJoin.LOBBY);
 			} else {

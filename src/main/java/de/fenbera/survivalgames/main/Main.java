@@ -238,7 +238,7 @@ public class Main extends JavaPlugin {
 			defaults.add("268:0,1-1,20"); 	// Holzschwert
 			defaults.add("272:0,1-1,15");	// Steinschwert
 			defaults.add("261:0,1-1,30");	// Bogen
-			defaults.add("262:0,10-1,50");	// Pfeile
+			defaults.add("262:0,1-10,50");	// Pfeile
 			defaults.add("279:0,1-1,28");	// Diamantaxt
 			defaults.add("271:0,1-1,23");	// Holzaxt
 			defaults.add("346:0,1-1,13");	// Angel
@@ -258,13 +258,13 @@ public class Main extends JavaPlugin {
 			defaults.add("315,1-1,16");	// Goldbrustplatte
 			defaults.add("316,1-1,15");	// Goldhose
 			defaults.add("317,1-1,21");	// Goldschuhe
-			defaults.add("260,10-1,31");	// Äpfel
-			defaults.add("297,7-1,35");	// Brote
-			defaults.add("320,5-1,28");	// Gebratenes Schweinefleisch
-			defaults.add("322,5-1,13");	// Goldener Apfel
-			defaults.add("363,7-1,16");	// Raw Beef
+			defaults.add("260,1-10,31");	// Äpfel
+			defaults.add("297,1-7,35");	// Brote
+			defaults.add("320,1-5,28");	// Gebratenes Schweinefleisch
+			defaults.add("322,1-5,13");	// Goldener Apfel
+			defaults.add("363,1-7,16");	// Raw Beef
 			defaults.add("349:3,1-1,1");	// Fische
-			defaults.add("393,7-1,19");	// Baked Potato
+			defaults.add("393,1-7,19");	// Baked Potato
 			
 			// copyDefaults writes this list only when "items" is absent, so an edited list in the
 			// file is kept as it is.

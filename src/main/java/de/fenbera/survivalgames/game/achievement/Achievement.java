@@ -31,7 +31,7 @@ public enum Achievement {
 	ANGEBRANNT("§aSterbe an Feuerschaden", "Angebrannt"),
 	ZAUBERER("§aVerzaubere ein Item", "Zauberer"),
 	DIE_ANTWORT("§aWas ergibt 12+12?", "Die Antwort"),
-	LEBE_WOHL("Lebe wohl", "Töte dich in einer Runde selbst"),
+	LEBE_WOHL("Töte dich in einer Runde selbst", "Lebe wohl"),
 	BERSKER("§aTöte in einer Runde 12 Spieler", "Bersker"),
 	SORTIERT("§aWerfe 100 Items aus deinem Inventar", "Sortiert"),
 	SO_LÄSSIG("§aGewinne eine Runde ohne ein einziges mal zu sprinten | Sprinten in der Lobby zählt schon dazu!", "So lässig"),
