@@ -150,15 +150,15 @@ public class Console {
 			if (!report(new LeavesDecayEvent(b))) b.setType(Material.AIR);
 			return true;
 		case "explode":
-			b = block(a, 1, world);
+			Location center = block(a, 1, world).getLocation();
 			List<Block> blocks = new ArrayList<>();
 			for (int x = -1; x <= 1; x++)
 				for (int y = -1; y <= 1; y++)
 					for (int z = -1; z <= 1; z++) {
-						Block near = world.getBlockAt(b.getLocation().getBlockX() + x, b.getLocation().getBlockY() + y, b.getLocation().getBlockZ() + z);
+						Block near = world.getBlockAt(center.getBlockX() + x, center.getBlockY() + y, center.getBlockZ() + z);
 						if (near.getType() != Material.AIR) blocks.add(near);
 					}
-			EntityExplodeEvent explode = new EntityExplodeEvent(new Entity(EntityType.PRIMED_TNT, b.getLocation()), blocks);
+			EntityExplodeEvent explode = new EntityExplodeEvent(new Entity(EntityType.PRIMED_TNT, center), blocks);
 			if (!report(explode)) {
 				explode.blockList().forEach(x -> x.setType(Material.AIR));
 				server.print(explode.blockList().size() + " blocks destroyed");
