@@ -28,6 +28,8 @@ class HologramTest extends ServerTest {
 		assertEquals(6, got("Bob").stream().filter(l -> l.contains("hologram line")).count());
 		assertTrue(gotLine("Bob", "§3Kills§8: §e0"));
 		assertFalse(server.output().subList(from, server.output().size()).stream().anyMatch(l -> l.contains("Could not pass event")));
-		awaitSql("SELECT kills FROM sgstats WHERE uuid = '" + player("Bob").getUniqueId() + "' LIMIT 1", "0");
+		awaitSql("SELECT games FROM sgstats WHERE name = 'Bob'", "0");
+		tick(20);
+		assertEquals("1", sql("SELECT COUNT(*) FROM sgstats WHERE uuid = '" + player("Bob").getUniqueId() + "'"));
 	}
 }

@@ -25,6 +25,10 @@ class StatsTest extends ServerTest {
 		run("Alice /stats");
 		await(() -> gotLine("Alice", "§eStats von §6Alice"));
 		assertGot("Alice", "§7Posistion im Ranking§8: §e2");
+		joinAndAwaitRow("Carl");
+		run("Carl /stats");
+		await(() -> gotLine("Carl", "§eStats von §6Carl"));
+		assertGot("Carl", "§7Posistion im Ranking§8: §e3");
 		run("Alice /stats Nobody", "Alice /stats a b", "/stats");
 		await(() -> gotLine("Alice", "§cDieser Spieler hat noch nie gespielt!"));
 		assertGot("Alice", "§cNutze: §7/stats [Rang]");

@@ -65,7 +65,8 @@ public class Stats implements CommandExecutor {
 		MySQL.getInstance().query("SELECT kills,deaths,points,minutes,games,wins FROM " + Main.getInstance().table + " WHERE uuid ='" + uuid.toString() + "'", t -> {
 			try {
 				if(t.next()){
-					int rank = Main.getInstance().ranking.get(uuid);
+					// A row made since the start ranks after every player ranked then.
+					int rank = Main.getInstance().ranking.getOrDefault(uuid, Main.getInstance().ranking.size() + 1);
 					int kills = t.getInt("kills");
 					int deaths = t.getInt("deaths");
 					int points = t.getInt("points");

@@ -89,7 +89,7 @@ public class SQL
 		}
 
 		/**
-		 * Returns 0 for a player without a row, and that row is created on the way.
+		 * Returns 0 for a player without a row; PlayerJoin creates the complete row.
 		 */
 		public static Integer getKills(String UUID) {
 		    int returnValue = 0;
@@ -104,15 +104,12 @@ public class SQL
 		        } catch (SQLException e) {
 		            e.printStackTrace();
 		        }
-		    } else {
-		        createPlayer(UUID);
-		        getKills(UUID);
 		    }
 		    return returnValue;
 		}
 		
 		/**
-		 * Returns 0 for a player without a row, after creating it.
+		 * Returns 0 for a player without a row.
 		 */
 		public static Integer getPlayed(String UUID) {
 		    int returnValue = 0;
@@ -127,9 +124,6 @@ public class SQL
 		        } catch (SQLException e) {
 		            e.printStackTrace();
 		        }
-		    } else {
-		        createPlayer(UUID);
-		        getKills(UUID);
 		    }
 		    return returnValue;
 		}
@@ -147,9 +141,6 @@ public class SQL
 		        } catch (SQLException e) {
 		            e.printStackTrace();
 		        }
-		    } else {
-		        createPlayer(UUID);
-		        getWins(UUID);
 		    }
 		    return returnValue;
 		}
@@ -168,9 +159,6 @@ public class SQL
 		        } catch (SQLException e) {
 		            e.printStackTrace();
 		        }
-		    } else {
-		        createPlayer(UUID);
-		        getPunktes(UUID);
 		    }
 		    return returnValue;
 		}
@@ -188,9 +176,6 @@ public class SQL
 		        } catch (SQLException e) {
 		            e.printStackTrace();
 		        }
-		    } else {
-		        createPlayer(UUID);
-		        getDeaths(UUID);
 		    }
 		    return returnValue;
 		}
