@@ -112,7 +112,7 @@ public class Player extends Entity implements CommandSender, OfflinePlayer {
 	}
 
 	public void kickPlayer(String reason) {
-		if (!Bukkit.getOnlinePlayers().contains(this)) return;
+		if (!Bukkit.getServer().isConnected(this)) return;
 		receive("kicked: " + reason);
 		Bukkit.getServer().quit(this);
 	}

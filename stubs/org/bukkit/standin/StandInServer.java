@@ -44,6 +44,7 @@ public class StandInServer {
 
 	private final Map<String, World> worlds = new LinkedHashMap<>();
 	private final List<Player> online = new CopyOnWriteArrayList<>();
+	private final List<Player> leaving = new CopyOnWriteArrayList<>();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final PluginManager pluginManager = new PluginManager();
 	private final ScoreboardManager scoreboardManager = new ScoreboardManager();
@@ -246,12 +247,22 @@ public class StandInServer {
 		return p;
 	}
 
-	/** PlayerQuitEvent while the player still counts as online, then the player is gone. */
+	/**
+	 * PlayerQuitEvent while the player still counts as online, then the player is gone. As on a
+	 * real server, a player whose quit is under way is not quit (or kicked) again.
+	 */
 	public void quit(Player p) {
-		if (!online.contains(p)) return;
+		if (!isConnected(p)) return;
+		leaving.add(p);
 		PlayerQuitEvent quit = pluginManager.callEvent(new PlayerQuitEvent(p, "§e" + p.getName() + " left the game"));
 		online.remove(p);
+		leaving.remove(p);
 		if (quit.getQuitMessage() != null) broadcastMessage(quit.getQuitMessage());
+	}
+
+	/** Online, and no quit of the player's under way. */
+	public boolean isConnected(Player p) {
+		return online.contains(p) && !leaving.contains(p);
 	}
 
 	public List<Player> getOnlinePlayers() {
