@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.GameMode;
 import org.bukkit.Material;
+import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
 class LobbyTest extends ServerTest {
@@ -68,10 +69,23 @@ class LobbyTest extends ServerTest {
 	@Test
 	void aQuitInTheWarmUpBelowMinplayersGoesBackToTheLobby() {
 		toWarmUp("Alice op", "Bob");
-		run("quit Bob", "ping");
+		run("join Dave");
+		Player dave = player("Dave");
+		run("quit Bob", "quit Dave", "ping");
 		assertTrue(server.output().contains("MOTD: §aLobby | 1/24 players"));
 		assertTrue(shown("Alice").contains("§7Map§8:"));
 		assertEquals(Material.NETHER_STAR, player("Alice").getInventory().getItem(0).getType());
+		assertFalse(dave.received().stream().anyMatch(l -> l.startsWith("kicked")));
+		// The spectator is kicked by the last living player's quit and quits inside it.
+		run("join Bob", "Alice /start");
+		tickUntil("Alle werden in die Arena teleportiert");
+		run("join Dave");
+		dave = player("Dave");
+		run("quit Bob", "quit Alice", "ping");
+		assertTrue(server.output().contains("MOTD: §aLobby | 0/24 players"));
+		assertEquals(1, dave.received().stream().filter(l -> l.startsWith("kicked")).count());
+		run("join Eve", "join Fred", "tick 1");
+		assertGot("Eve", "§7Die Runde startet in §e60 §7Sekunden");
 	}
 
 	@Test

@@ -76,13 +76,14 @@ public class PlayerQuit implements Listener {
 				
 				
 				
+				// Switches phase after the living players are reset to lobby state and before the
+				// spectators are kicked, so that their quits, which run inside this one, find the lobby.
+				Main.getInstance().gameManager.previous();
+				
 				// Spectators are kicked rather than moved back.
 				for(Player specs : PlayerUtility.getSpectator()) {
 					specs.kickPlayer(Main.getInstance().prefix + "§aServer geht wieder in Lobbyphase!");
 				}
-				
-				// Switches phase only after everyone has been reset to lobby state.
-				Main.getInstance().gameManager.previous();
 			}
 			return;
 		}
