@@ -2,6 +2,7 @@ package de.fenbera.survivalgames;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
@@ -23,7 +24,7 @@ class GameplayTest extends ServerTest {
 	}
 
 	@Test
-	void aLootChestOpensWithTwoToFiveItemsAndCountsOncePerChest() throws Exception {
+	void aLootChestOpensWithTwoToFiveItemsCountsOncePerChestAndIsRefilledInIngame() throws Exception {
 		createMaps();
 		chests(15);
 		toShield("Alice op", "Bob");
@@ -44,6 +45,12 @@ class GameplayTest extends ServerTest {
 		for (int x = 1; x < 15; x++) run("Alice click " + x + " 70 0");
 		assertEquals(16, countGot("Alice", "opens §8Truhe"));
 		assertTrue(shown("Alice").contains("§7Truhen§8:, §e15§r"));
+		run("Alice close");
+		tickUntil("Die Schutzzeit ist beendet");
+		tickUntil("Die Kisten wurde wieder aufgef§llt!");
+		assertEquals(1, server.output().stream().filter(l -> l.contains("Die Kisten wurde wieder aufgef§llt!")).count());
+		run("Alice click 0 70 0");
+		assertNotSame(chest, player("Alice").getOpenInventory());
 	}
 
 	@Test
@@ -58,6 +65,7 @@ class GameplayTest extends ServerTest {
 		assertEquals("1", stat("deaths", "Carl"));
 		assertTrue(shown("Alice").contains("§7Kills§8:, §e1§7"), shown("Alice"));
 		assertTrue(shown("Carl").contains("§7Kills§8:, §e0§7"));
+		assertTrue(shown("Alice").contains("effects [REGENERATION 100t amplifier 2]"), shown("Alice"));
 		assertTrue(shown("Carl").contains("flying true"));
 		assertTrue(shown("Carl").contains("hidden from [Alice, Bob, Carl]"));
 		assertGot("Carl", "teleport Arena 15.00 90.00 15.00");

@@ -82,8 +82,8 @@ public class GameStateShield extends GameState {
 		});
 		countdown.start(SHIELD_TIME);
 		
-		// 15 × 20 = 300 ticks after this phase starts; the refill only happens if the current
-		// state's name is exactly the Ingame name at that moment.
+		// (60 + 15) × 20 = 1500 ticks after this phase starts, 15 seconds into Ingame; the refill
+		// only happens if the current state's name is exactly the Ingame name at that moment.
 		Bukkit.getScheduler().runTaskLater(Main.getInstance(), new Runnable() {
 			
 			@Override
@@ -95,7 +95,7 @@ public class GameStateShield extends GameState {
 				}
 				
 			}
-		}, CHEST_REFILL*20);
+		}, (SHIELD_TIME + CHEST_REFILL)*20);
 	}
 
 	@Override

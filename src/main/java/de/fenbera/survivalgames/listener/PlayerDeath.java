@@ -107,8 +107,8 @@ public class PlayerDeath implements Listener {
 			p.sendMessage("§a" + killer.getDisplayName() + "'s Leben§7: §r" + builder.toString());
 			Bukkit.broadcastMessage(Main.getInstance().prefix + "§a" + p.getDisplayName() + " §3wurde von §a" + killer.getDisplayName() + " §3getötet");
 			
-			// Bukkit potion durations are in ticks. Amplifier 2 is effect level III.
-			killer.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION, DURATION, AMPLIFIER));
+			// DURATION seconds, as ticks at 20 per second. Amplifier 2 is effect level III.
+			killer.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION, DURATION*20, AMPLIFIER));
 			PlayerUtility.addKill(killer);
 			
 			// Matches only kills during minute 00:00 in the server's default time zone.
