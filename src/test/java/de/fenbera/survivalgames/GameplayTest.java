@@ -48,7 +48,7 @@ class GameplayTest extends ServerTest {
 		run("Alice close");
 		tickUntil("Die Schutzzeit ist beendet");
 		tickUntil("Die Kisten wurde wieder aufgef§llt!");
-		assertEquals(1, server.output().stream().filter(l -> l.contains("Die Kisten wurde wieder aufgef§llt!")).count());
+		assertEquals(1, countGot("Alice", "Die Kisten wurde wieder aufgef§llt!"));
 		run("Alice click 0 70 0");
 		assertNotSame(chest, player("Alice").getOpenInventory());
 	}
