@@ -37,14 +37,15 @@ class SetupCommandsTest extends ServerTest {
 		run("createworld Arena", "join Alice op", "Alice /setlobby",
 				"Alice move 10 70 10 90 0 Arena", "Alice /createmap Arena normal", "Alice /addspawn Arena",
 				"Alice move 20 70 20 0 0 Arena", "Alice /addspawn Arena", "Alice /addspawn Arena",
-				"Alice /deletespawn Arena 2", "Alice move 30 70 30 0 0 Arena", "Alice /addspawn Arena",
+				"Alice /deletespawn Arena 2", "Alice move 30 70 30 0 0 Arena", "Alice /addspawn Arena", "Alice /addspawn Arena",
 				"Alice move 15 90 15 0 0 Arena", "Alice /setspectator Arena", "Alice /createmap Dome dm");
 		assertGot("Alice", "Spawn §e2 §7erfolgreich gel§scht!");
 		assertGot("Alice", "Du hast den Spawn §e2 §7erfolgreich gesetzt!");
 		YamlConfiguration maps = yml("maps.yml");
 		assertEquals("normal", maps.getString("Arena.type"));
 		assertEquals("deathmatch", maps.getString("Dome.type"));
-		assertEquals(List.of("1", "3", "2"), List.copyOf(maps.getConfigurationSection("Arena.spawns").getKeys(false)));
+		assertGot("Alice", "Du hast den Spawn §e4 §7erfolgreich gesetzt!");
+		assertEquals(List.of("1", "3", "2", "4"), List.copyOf(maps.getConfigurationSection("Arena.spawns").getKeys(false)));
 		assertEquals(30.0, maps.getDouble("Arena.spawns.2.x"));
 		assertEquals(90.0, maps.getDouble("Arena.spawns.1.yaw"));
 		assertEquals(90.0, maps.getDouble("Arena.spectator.y"));

@@ -35,13 +35,12 @@ public class AddSpawn implements CommandExecutor {
 			File file = new File(Main.getInstance().getDataFolder(),"maps.yml");
 			if(FileHelper.doesMapExists(file, name)){
 				FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
-				// Finds the lowest unused spawn number, assuming keys come in ascending order.
-				// Keys 1,2,4 give 3, filling the gap a /deletespawn left. Keys 1,2,3 give 4. No
-				// spawns section gives 1.
+				// Finds the lowest unused spawn number, going through the keys in ascending order
+				// whatever their order in the file. Keys 1,2,4 give 3, filling the gap a
+				// /deletespawn left. Keys 1,2,3 give 4. No spawns section gives 1.
 				int i = 1;
 				if(cfg.isConfigurationSection(name + ".spawns")){
-					for(String s : cfg.getConfigurationSection(name + ".spawns").getKeys(false)){
-						int spawn = Integer.parseInt(s);
+					for(int spawn : cfg.getConfigurationSection(name + ".spawns").getKeys(false).stream().map(Integer::parseInt).sorted().toList()){
 						if(i < spawn){
 							break;
 						}

@@ -15,6 +15,10 @@ public class SetHolo implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(Data.prefix + "§cOnly a player can set the hologram.");
+			return true;
+		}
 		Player player = (Player)sender;
 		
 		if(cmd.getName().equalsIgnoreCase("setholo")) {
@@ -25,7 +29,7 @@ public class SetHolo implements CommandExecutor {
 				player.sendMessage(Data.prefix + "§cPlease use only /setholo");
 			}
 		}
-		return false;
+		return true;
 	}
 
 }

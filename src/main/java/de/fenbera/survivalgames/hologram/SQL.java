@@ -38,12 +38,12 @@ public class SQL
 		public static HashMap<Integer, UUID> soloranking = new HashMap<>();
 		
 		/**
-		 * Numbers ranks from 1 in the query's descending LOSE order. An SQLException stops the
+		 * Numbers ranks from 1 in the query's descending POINTS order. An SQLException stops the
 		 * filling silently and keeps the ranks read so far.
 		 */
 		public static void loadsoloranking()
 	    {
-    		ResultSet sql = MySQL.getResult("SELECT * FROM sgstats ORDER BY SuperJump.LOSE DESC");
+    		ResultSet sql = MySQL.getResult("SELECT * FROM sgstats ORDER BY POINTS DESC");
 			int int1 = 0;
 			try
 			{
@@ -213,7 +213,7 @@ public class SQL
 		
 		public static void setWins(String UUID, Integer value) {
 		    if (playerExists(UUID)) {
-		        MySQL.update("UPDATE sgstats SET WIN='" + value + "' WHERE UUID='" + UUID + "'");
+		        MySQL.update("UPDATE sgstats SET WINS='" + value + "' WHERE UUID='" + UUID + "'");
 		    } else {
 		        createPlayer(UUID);
 		        setWins(UUID, value);
@@ -221,11 +221,11 @@ public class SQL
 		}
 		
 		/**
-		 * Points are written to the LOSE column, the one loadsoloranking sorts by.
+		 * Points are written to the POINTS column, the one loadsoloranking sorts by.
 		 */
 		public static void setPunkte(String UUID, Integer value) {
 		    if (playerExists(UUID)) {
-		        MySQL.update("UPDATE sgstats SET LOSE='" + value + "' WHERE UUID='" + UUID + "'");
+		        MySQL.update("UPDATE sgstats SET POINTS='" + value + "' WHERE UUID='" + UUID + "'");
 		    } else {
 		        createPlayer(UUID);
 		        setPunkte(UUID, value);

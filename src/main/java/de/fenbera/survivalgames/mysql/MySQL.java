@@ -152,7 +152,7 @@ public class MySQL {
 					"jdbc:mysql://" + host + ":" + port + "/" + database, username, password);
 			plugin.getLogger().log(Level.INFO, "Verbindung mit MySQL aufgebaut!");
 		} catch (SQLException e) {
-			plugin.getLogger().log(Level.WARNING, "Fehler beim Verbinden mit MySQL");
+			plugin.getLogger().log(Level.WARNING, "Fehler beim Verbinden mit MySQL", e);
 		}
 	}
 
