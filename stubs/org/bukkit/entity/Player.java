@@ -21,6 +21,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.util.Vector;
 
@@ -239,6 +240,10 @@ public class Player extends Entity implements CommandSender, OfflinePlayer {
 	public boolean addPotionEffect(PotionEffect effect) {
 		effects.add(effect);
 		return true;
+	}
+
+	public void removePotionEffect(PotionEffectType type) {
+		effects.removeIf(effect -> effect.getType() == type);
 	}
 
 	/** A copy: clearing it removes nothing. */

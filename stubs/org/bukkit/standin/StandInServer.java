@@ -69,15 +69,10 @@ public class StandInServer {
 	private JavaPlugin plugin;
 	private volatile boolean stopped;
 
-	/** Loads "world" and every world folder under worlds/. */
+	/** Loads "world" only, as a server loads its main world; other worlds load through createWorld. */
 	public StandInServer() {
 		Bukkit.setServer(this);
 		createWorld("world");
-		File[] folders = worldsFolder.listFiles(File::isDirectory);
-		if (folders != null) {
-			Arrays.sort(folders);
-			for (File f : folders) createWorld(f.getName());
-		}
 	}
 
 	/** Reads plugin.yml from the classpath, creates the main class, then calls onLoad and onEnable. */

@@ -83,6 +83,9 @@ class GameplayTest extends ServerTest {
 		toIngame("Alice op", "Bob", "Carl");
 		run("Carl damage VOID 20");
 		assertTrue(server.output().contains("Carl respawned at Arena 15.00 90.00 15.00 0.0 0.0"));
+		run("Bob damage VOID 20");
+		assertTrue(server.output().contains("Bob respawned at world 0.50 64.00 0.50 0.0 0.0"));
+		assertFalse(server.output().stream().anyMatch(l -> l.contains("Could not pass event PlayerRespawnEvent")));
 	}
 
 	@Test

@@ -1,8 +1,11 @@
 package de.fenbera.survivalgames;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
 class RoundTest extends ServerTest {
@@ -10,8 +13,11 @@ class RoundTest extends ServerTest {
 	@Test
 	void aWholeRoundRunsThroughEveryPhaseAndShutsTheServerDown() throws Exception {
 		createMaps();
+		assertFalse(server.getWorld("Arena").isAutoSave());
 		joinAndAwaitRow("Alice op");
+		player("Alice").addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION, 100, 2));
 		toWarmUp("Bob");
+		assertTrue(shown("Alice").contains("effects []"), shown("Alice"));
 		assertGot("Alice", "teleport Arena 10.00 70.00 10.00");
 		assertGot("Bob", "teleport Arena 20.00 70.00 20.00");
 		run("Alice move 12 70 12", "Alice move 13 70 13", "Alice damage FALL 5");

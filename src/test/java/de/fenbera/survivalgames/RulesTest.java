@@ -3,10 +3,12 @@ package de.fenbera.survivalgames;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.TNTPrimed;
 import org.junit.jupiter.api.Test;
 
@@ -19,7 +21,7 @@ class RulesTest extends ServerTest {
 	}
 
 	@Test
-	void blocksAreBuiltAndBrokenOnlyFromItemsYmlWhileTheGameRuns() {
+	void blocksAreBuiltAndBrokenOnlyFromItemsYmlWhileTheGameRuns() throws Exception {
 		World world = server.getWorld("world");
 		run("join Alice op", "Alice place 5 64 5 CAKE_BLOCK");
 		assertEvents("BlockPlaceEvent: cancelled");
@@ -33,8 +35,24 @@ class RulesTest extends ServerTest {
 		assertEquals(Material.AIR, world.getBlockAt(6, 64, 5).getType());
 		assertEquals(Material.STONE, world.getBlockAt(7, 64, 5).getType());
 		assertEquals(Material.AIR, world.getBlockAt(8, 64, 5).getType());
+		assertTrue(world.getEntities().isEmpty());
+		YamlConfiguration items = yml("items.yml");
+		items.set("build", List.of("92", "46"));
+		items.save(new File("plugins/SurvivalGames/items.yml"));
+		run("Alice place 8 64 5 TNT", "join Dave", "Dave place 9 64 5 TNT");
+		assertEvents("BlockPlaceEvent: not cancelled", "BlockPlaceEvent: cancelled");
+		assertEquals(Material.AIR, world.getBlockAt(8, 64, 5).getType());
+		assertEquals(1, world.getEntities().size());
 		TNTPrimed tnt = (TNTPrimed) world.getEntities().get(0);
 		assertEquals(60, tnt.getFuseTicks());
+	}
+
+	/** The deathmatch's start is kept in a static field, so no other test in this class may start one. */
+	@Test
+	void theDeathmatchStartsOnceFourPlayersAreLeftAlive() {
+		toIngame("Alice op", "Bob", "Carl", "Dave", "Eve");
+		run("Eve damage VOID 20", "tick 40");
+		assertGot("Alice", "§7Deathmatch beginnt in §e60 §7Sekunden!");
 	}
 
 	@Test

@@ -56,16 +56,17 @@ public class Hologram {
 	public void send() {
 		try {
 			float height = 0;
-			// Reversed so the last line is placed lowest and the first line ends up on top. This
-			// changes the stored list, so sending again flips the order.
-			Collections.reverse(text);
-			for (int i = 0; i < text.size(); i++) {
+			// A reversed copy, so the last line is placed lowest and the first line ends up on top,
+			// and sending again keeps the order.
+			List<String> lines = new ArrayList<>(text);
+			Collections.reverse(lines);
+			for (int i = 0; i < lines.size(); i++) {
 				Object armor = CONS_ARMOR_STAND.newInstance(world);
 				// Each stand sits 0.8 below the location, and every further line is DISTANCE
 				// higher. Three lines at y=64 land at 63.2, 63.46 and 63.72.
 				CLASS_ARMOR_STAND.getMethod("setLocation", double.class, double.class, double.class, float.class, float.class).invoke(armor, loc.getX(), (loc.getY()+height)-0.8, loc.getZ(), 0, 0);
 				CLASS_ARMOR_STAND.getMethod("setSmall", boolean.class).invoke(armor, true);
-				CLASS_ARMOR_STAND.getMethod("setCustomName", String.class).invoke(armor, text.get(i));
+				CLASS_ARMOR_STAND.getMethod("setCustomName", String.class).invoke(armor, lines.get(i));
 				CLASS_ARMOR_STAND.getMethod("setGravity", boolean.class).invoke(armor, true);
 				CLASS_ARMOR_STAND.getMethod("setInvisible", boolean.class).invoke(armor, true);
 				CLASS_ARMOR_STAND.getMethod("setCustomNameVisible", boolean.class).invoke(armor, true);
@@ -83,7 +84,7 @@ public class Hologram {
 	
 	public void remove() {
 		try {
-			for (int i = 0; i < text.size(); i++) {
+			for (int i = 0; i < armors.size(); i++) {
 				// Entity ids come from the stands created by send, so send must run before remove.
 				int id = (int) armors.get(i).getClass().getMethod("getId").invoke(armors.get(i));
 				Object remove = CONS_ENTITY_DESTROY.newInstance(new Object[] { new int[] { id } });

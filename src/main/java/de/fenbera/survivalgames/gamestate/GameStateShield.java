@@ -137,34 +137,37 @@ public class GameStateShield extends GameState {
 			public void run() {
 				
 				while (true) {
-					for (Player all : Bukkit.getOnlinePlayers()) { // Für alle Spieler im Server
-						if (all.getItemInHand().hasItemMeta() // Wenn der Spieler ein ItemMeta besitzt
-								&& all.getItemInHand().getItemMeta().hasDisplayName()
-								&& all.getItemInHand().getItemMeta().getDisplayName().equals(Main.getInstance().trackerMeta)) { // und das Item in der Hand den Namen des Trackers hat
-							// Starting at TRACKER_RADIUS means only players strictly closer than
-							// 5000 blocks count; if none is closer, the compass keeps its old
-							// target.
-							double distance = TRACKER_RADIUS;
-							Location target = null;
+					// The players are read and their compasses set on the server thread, in the next tick.
+					Bukkit.getScheduler().runTask(Main.getInstance(), () -> {
+						for (Player all : Bukkit.getOnlinePlayers()) { // Für alle Spieler im Server
+							if (all.getItemInHand().hasItemMeta() // Wenn der Spieler ein ItemMeta besitzt
+									&& all.getItemInHand().getItemMeta().hasDisplayName()
+									&& all.getItemInHand().getItemMeta().getDisplayName().equals(Main.getInstance().trackerMeta)) { // und das Item in der Hand den Namen des Trackers hat
+								// Starting at TRACKER_RADIUS means only players strictly closer than
+								// 5000 blocks count; if none is closer, the compass keeps its old
+								// target.
+								double distance = TRACKER_RADIUS;
+								Location target = null;
 					 
-							for (Player p : PlayerUtility.getLivingPlayers()) { // Suche den Spieler (lebend) der am nähesten dran ist
-							    // Skips the holder, so a living holder never points at themself.
-							    if (all == p) continue; 
-							    if (all.getLocation().distance(p.getLocation()) < distance) {
-							        distance = all.getLocation().distance(p.getLocation());
-							        target = p.getLocation();
-							    }
-							}
-							if (target != null) {
-								all.setCompassTarget(target); // Setze den ziel des Spielers auf den nächsten Spieler
+								for (Player p : PlayerUtility.getLivingPlayers()) { // Suche den Spieler (lebend) der am nähesten dran ist
+								    // Skips the holder, so a living holder never points at themself.
+								    if (all == p) continue; 
+								    if (all.getLocation().distance(p.getLocation()) < distance) {
+								        distance = all.getLocation().distance(p.getLocation());
+								        target = p.getLocation();
+								    }
+								}
+								if (target != null) {
+									all.setCompassTarget(target); // Setze den ziel des Spielers auf den nächsten Spieler
+								}
 							}
 						}
-					}
+					});
 					try {
-						// An interrupt only cuts the current wait short; the loop keeps running.
+						// An interrupt, as onDisable sends, ends the thread.
 						Thread.sleep(TRACKER_DELAY*1000); // Warte die drei sekunden
 					} catch (InterruptedException e) {
-						
+						return;
 					}
 				}
 			}

@@ -29,8 +29,14 @@ public class BlockPlace implements Listener {
 		if (status.equals("§aLobby") || status.equals("§eWarmUp") || status.equals("§cRestarting")) {
 			e.setCancelled(true);
 		} else {
+			// The placed block is checked before TNT is primed, so only TNT that may be placed is.
+			if (Main.getInstance().getBuildBlocks().contains(e.getBlock().getTypeId()) && !PlayerUtility.isSpectator(p)) {} else {
+				
+				e.setCancelled(true);
+			}
+			
 			// Gesetztes TNT wird sofort gezündet
-			if (e.getBlock().getType() == Material.TNT) {
+			if (e.getBlock().getType() == Material.TNT && !e.isCancelled()) {
 				Location loc = e.getBlock().getLocation();
 				// Replaces the placed block with primed TNT whose fuse is 3 × 20 = 60 ticks, three
 				// seconds.
@@ -38,13 +44,6 @@ public class BlockPlace implements Listener {
 				TNTPrimed tnt = (TNTPrimed) p.getWorld().spawnEntity(loc, EntityType.PRIMED_TNT);
 				tnt.setFuseTicks(3 * 20);
 				
-			}
-			
-			// The primed TNT is spawned before this check, so it stays even if the event is
-			// cancelled below.
-			if (Main.getInstance().getBuildBlocks().contains(e.getBlock().getTypeId()) && !PlayerUtility.isSpectator(p)) {} else {
-				
-				e.setCancelled(true);
 			}
 		}
 		

@@ -88,7 +88,7 @@ public class PlayerDeath implements Listener {
 			// Build a ten-heart display of the killer's remaining health
 			double health = killer.getHealth() / 2;
 			// Full hearts. Example: health 13 gives 6.5, so six red hearts; the 0.5 left adds a
-			// gold heart, and 9 - 6 = 3 grey ones follow.
+			// gold heart, and 10 - 6 - 1 = 3 grey ones follow.
 			int loop = (int) health;
 			StringBuilder builder = new StringBuilder();
 			
@@ -100,7 +100,7 @@ public class PlayerDeath implements Listener {
 			if (health >= 0.5)
 				builder.append("§6♥");
 				
-			for (int i = 0; i < 9 - loop; i++)
+			for (int i = 0; i < 10 - loop - (health >= 0.5 ? 1 : 0); i++)
 				builder.append("§r♥");
 				
 			PlayerUtility.playSound(killer, Sound.NOTE_PLING);

@@ -16,8 +16,10 @@ public class PlayerDropItem implements Listener {
 		
 		Player p = e.getPlayer();
 		
-		if (PlayerUtility.isSpectator(p))
+		if (PlayerUtility.isSpectator(p)) {
 			e.setCancelled(true);
+			return;
+		}
 			
 		String status = Main.getInstance().gameManager.current().getName();
 		

@@ -36,7 +36,7 @@ public class PlayerRespawn implements Listener {
 				}
 			}
 		} else {
-			if(Main.getInstance().dmMap.getSpectator() != null) {
+			if(Main.getInstance().dmMap != null && Main.getInstance().dmMap.getSpectator() != null) {
 				p.teleport(Main.getInstance().dmMap.getSpectator());
 			} else if(PlayerJoin.LOBBY != null) {
 				p.teleport(PlayerJoin.LOBBY);

@@ -67,6 +67,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.WorldCreator;
 import org.bukkit.block.Sign;
 import org.bukkit.block.Skull;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -576,6 +577,9 @@ public class Main extends JavaPlugin {
 			FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 			
 			String world = cfg.getString(mapName + ".world");
+			// Loads the world if it is not loaded yet, before the spawns are read, so that they hold
+			// it. A world that is already loaded is returned as it is.
+			Bukkit.createWorld(new WorldCreator(world));
 			List<Location> locs = new ArrayList<Location>();
 			
 			// Spawns are added in the order of their keys in the file. The list is empty when the

@@ -20,6 +20,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
+import org.bukkit.potion.PotionEffect;
 import org.bukkit.scheduler.BukkitTask;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
@@ -76,7 +77,8 @@ public class PlayerUtility {
 	public static void clearPlayer(Player p) {
 		p.getInventory().clear();
 		p.getInventory().setArmorContents(null);
-		p.getActivePotionEffects().clear();
+		// getActivePotionEffects is a copy, so each effect is removed from the player.
+		for(PotionEffect effect : p.getActivePotionEffects()) p.removePotionEffect(effect.getType());
 		p.setGameMode(GameMode.SURVIVAL);
 		p.setExp(0);
 		p.setFoodLevel(20);
@@ -252,8 +254,8 @@ public class PlayerUtility {
 	
 	/**
 	 * Returns true only when exactly one living player is left. Otherwise, once at most
-	 * DEATH_MATCH_PLAYER players are online during "§4Ingame" and the deathmatch has not started,
-	 * it advances to the next state.
+	 * DEATH_MATCH_PLAYER players are left alive during "§4Ingame" and the deathmatch has not
+	 * started, it advances to the next state.
 	 */
 	public static boolean hasEndet() {
 		if(getLivingPlayers().size() == 1) {
@@ -265,7 +267,10 @@ public class PlayerUtility {
 			task = Bukkit.getScheduler().runTaskTimer(Main.getInstance(), new Runnable() {
 				@Override
 				public void run() {
-					if(counter >= FIREWORK_COUNT) task.cancel();
+					if(counter >= FIREWORK_COUNT) {
+						task.cancel();
+						return;
+					}
 					winner.getWorld().spawnEntity(winner.getLocation(), EntityType.FIREWORK);
 					counter++;
 				}
@@ -288,7 +293,7 @@ public class PlayerUtility {
 			return true;
 		} else {
 			String status = Main.getInstance().gameManager.current().getName();
-			if(Bukkit.getOnlinePlayers().size() <= DEATH_MATCH_PLAYER && status.equals("§4Ingame") && !GameStateDeathMatchStart.isStarted()) {
+			if(getLivingPlayers().size() <= DEATH_MATCH_PLAYER && status.equals("§4Ingame") && !GameStateDeathMatchStart.isStarted()) {
 				Main.getInstance().gameManager.current().getCountdown().stop(false);
 				Main.getInstance().gameManager.next();
 			}
@@ -374,7 +379,7 @@ public class PlayerUtility {
 	}
 	
 	public static void addSneak(Player p) {
-		int sneak = 0;
+		int sneak = 1;
 		if(PlayerUtility.sneak.containsKey(p)) {
 			sneak = PlayerUtility.sneak.get(p) + 1;
 			PlayerUtility.sneak.remove(p);
@@ -389,7 +394,7 @@ public class PlayerUtility {
 	}
 	
 	public static void addSwim(Player p) {
-		int swim = 0;
+		int swim = 1;
 		if(PlayerUtility.swim.containsKey(p)) {
 			swim = PlayerUtility.swim.get(p) + 1;
 			PlayerUtility.swim.remove(p);
@@ -404,7 +409,7 @@ public class PlayerUtility {
 	}
 	
 	public static void addDonkey(Player p) {
-		int affe = 0;
+		int affe = 1;
 		if(PlayerUtility.affe.containsKey(p)) {
 			affe = PlayerUtility.affe.get(p) + 1;
 			PlayerUtility.affe.remove(p);
@@ -419,7 +424,7 @@ public class PlayerUtility {
 	}
 	
 	public static void addDroped(Player p) {
-		int droped = 0;
+		int droped = 1;
 		if(PlayerUtility.droped.containsKey(p)) {
 			droped = PlayerUtility.droped.get(p) + 1;
 			PlayerUtility.droped.remove(p);

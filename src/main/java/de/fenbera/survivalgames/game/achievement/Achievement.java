@@ -90,11 +90,14 @@ public enum Achievement {
 						}
 					}
 					Player p = Bukkit.getPlayer(uuid);
-					p.sendMessage("§6§k@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
-					p.sendMessage(" ");
-					p.sendMessage("§3Du hast das Achievement §e" + getName() + " §3erzielt");
-					p.sendMessage(" ");
-					p.sendMessage("§6§k@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
+					// A player who has left by now is not told, but the achievement is stored.
+					if(p != null) {
+						p.sendMessage("§6§k@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
+						p.sendMessage(" ");
+						p.sendMessage("§3Du hast das Achievement §e" + getName() + " §3erzielt");
+						p.sendMessage(" ");
+						p.sendMessage("§6§k@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
+					}
 
 					// Achievements are stored as colon-separated ordinal indices
 					int slot = 0;
