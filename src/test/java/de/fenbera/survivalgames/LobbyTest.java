@@ -15,20 +15,22 @@ class LobbyTest extends ServerTest {
 	@Test
 	void forcemapListsTheNormalMapsAndSwapsInTheLobby() throws Exception {
 		run("createworld Woods", "join Admin op", "Admin move 1 70 1 0 0 Woods", "Admin /createmap Woods normal", "Admin /createmap Arena normal",
-				"Admin /createmap Dome dm", "quit Admin");
+				"quit Admin");
 		restart();
 		String chosen = server.output().stream().filter(l -> l.contains("Als normale Map wird")).findFirst().get().contains("Arena") ? "Arena" : "Woods";
 		String other = chosen.equals("Arena") ? "Woods" : "Arena";
-		run("join Alice sg.forcemap", "Alice /forcemap", "Alice /forcemap " + other);
+		run("join Alice sg.forcemap", "Alice /forcemap " + other);
 		assertGot("Alice", "§cDu kannst die Map nicht mehr ändern!");
-		run("join Bob", "Alice /forcemap " + other);
+		// No deathmatch map was chosen at the start; one made in the lobby can be forced too.
+		run("join Bob", "Alice /forcemap " + other, "join Admin op", "Admin /createmap Dome dm", "Alice /forcemap", "Alice /forcemap Dome");
 		assertGot("Alice", PREFIX + "§eArena\n");
 		assertGot("Alice", PREFIX + "§eWoods\n");
-		assertFalse(gotLine("Alice", "§eDome"));
+		assertFalse(gotLine("Alice", PREFIX + "§eDome\n"));
 		assertGot("Alice", "§aDu hast die Welt zu §e" + other + " §ageändert");
+		assertGot("Alice", "§aDu hast die Welt zu §eDome §ageändert");
 		assertTrue(shown("Bob").contains("§e" + other), shown("Bob"));
-		run("Alice /forcemap " + other);
-		assertEquals(2, countGot("Alice", "§cDu kannst die Map nicht mehr ändern!"));
+		run("Alice /forcemap " + other, "Alice /forcemap Dome");
+		assertEquals(3, countGot("Alice", "§cDu kannst die Map nicht mehr ändern!"));
 	}
 
 	@Test

@@ -66,7 +66,8 @@ public class Forcemap implements CommandExecutor {
 			String name = args[0];
 			if(!Main.getInstance().gameManager.current().getName().equals("§aLobby") ||
 					Main.getInstance().gameManager.current().getCountdown().getTime() <= WORLD_CREATION ||
-					Main.getInstance().normalMap.getName().equals(name) || Main.getInstance().dmMap.getName().equals(name)){
+					(Main.getInstance().normalMap != null && Main.getInstance().normalMap.getName().equals(name)) ||
+					(Main.getInstance().dmMap != null && Main.getInstance().dmMap.getName().equals(name))){
 				p.sendMessage(Main.getInstance().prefix + "§cDu kannst die Map nicht mehr ändern!");
 				return true;
 			}
@@ -78,10 +79,10 @@ public class Forcemap implements CommandExecutor {
 				if(type.equals("normal")){
 					// The old world is unloaded without saving, so changes made to it during the
 					// lobby are discarded.
-					Bukkit.unloadWorld(Main.getInstance().normalMap.getWorld(), false);
+					if(Main.getInstance().normalMap != null) Bukkit.unloadWorld(Main.getInstance().normalMap.getWorld(), false);
 					Main.getInstance().normalMap = Main.getInstance().getByName(name);
 				}else if(type.equals("deathmatch")){
-					Bukkit.unloadWorld(Main.getInstance().dmMap.getWorld(), false);
+					if(Main.getInstance().dmMap != null) Bukkit.unloadWorld(Main.getInstance().dmMap.getWorld(), false);
 					Main.getInstance().dmMap = Main.getInstance().getByName(name);
 				}
 				for(World w : Bukkit.getWorlds()){
