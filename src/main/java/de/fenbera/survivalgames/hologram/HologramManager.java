@@ -43,18 +43,18 @@ public class HologramManager implements Listener
                 
             	Location pLoc = new Location(Data.getLocation("holo").getWorld(), Data.getLocation("holo").getX(), Data.getLocation("holo").getY(), Data.getLocation("holo").getZ());
     	            	
-            	String[] loc = new String[6];
+            	String[] lines = new String[6];
                  	
             	// & becomes § before the name goes in, so an & in a player name is not read as a
             	// colour code.
-            	loc[0] = Config.getString("name: ").replace("&", "§").replace("%p%", p.getName());
-            	loc[1] = (Config.getString("kills: ")).replace("&", "§").replace("%c%",  String.valueOf(SQL.getKills(p.getUniqueId().toString())));
-            	loc[2] = (Config.getString("tode: ")).replace("%g%", String.valueOf(SQL.getDeaths(p.getUniqueId().toString()))).replace("&", "§");
-            	loc[3] = (Config.getString("punkte: ")).replace("%p%", String.valueOf(SQL.getPunktes(p.getUniqueId().toString()))).replace("&", "§");            	
-            	loc[4] = (Config.getString("gespielt: ")).replace("%s%", String.valueOf(SQL.getPlayed(p.getUniqueId().toString()))).replace("&", "§");
-            	loc[5] = (Config.getString("wins: ")).replace("%w%", String.valueOf(SQL.getWins(p.getUniqueId().toString()))).replace("&", "§");
+            	lines[0] = Config.getString("name: ").replace("&", "§").replace("%p%", p.getName());
+            	lines[1] = Config.getString("kills: ").replace("&", "§").replace("%c%",  String.valueOf(SQL.getKills(p.getUniqueId().toString())));
+            	lines[2] = Config.getString("tode: ").replace("%g%", String.valueOf(SQL.getDeaths(p.getUniqueId().toString()))).replace("&", "§");
+            	lines[3] = Config.getString("punkte: ").replace("%p%", String.valueOf(SQL.getPunktes(p.getUniqueId().toString()))).replace("&", "§");            	
+            	lines[4] = Config.getString("gespielt: ").replace("%s%", String.valueOf(SQL.getPlayed(p.getUniqueId().toString()))).replace("&", "§");
+            	lines[5] = Config.getString("wins: ").replace("%w%", String.valueOf(SQL.getWins(p.getUniqueId().toString()))).replace("&", "§");
             	
-            	Hologram h = new Hologram(pLoc, p, loc);
+            	Hologram h = new Hologram(pLoc, p, lines);
             	
             	h.send();
             

@@ -44,14 +44,14 @@ public class SQL
 		public static void loadsoloranking()
 	    {
     		ResultSet sql = MySQL.getResult("SELECT * FROM sgstats ORDER BY POINTS DESC");
-			int int1 = 0;
+			int rank = 0;
 			try
 			{
 			    while(sql.next())
 			    {
-			    int1++;
+			    rank++;
 			    UUID uuid = UUID.fromString(sql.getString("uuid"));
-			    soloranking.put(int1, uuid);
+			    soloranking.put(rank, uuid);
 			    }
 			} catch (SQLException e) {}
 	    }

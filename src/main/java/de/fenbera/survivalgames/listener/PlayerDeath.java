@@ -89,10 +89,10 @@ public class PlayerDeath implements Listener {
 			double health = killer.getHealth() / 2;
 			// Full hearts. Example: health 13 gives 6.5, so six red hearts; the 0.5 left adds a
 			// gold heart, and 10 - 6 - 1 = 3 grey ones follow.
-			int loop = (int) health;
+			int fullHearts = (int) health;
 			StringBuilder builder = new StringBuilder();
 			
-			for (int i = 0; i < loop; i++) {
+			for (int i = 0; i < fullHearts; i++) {
 				builder.append("§c♥");
 				health -= 1;
 			}
@@ -100,7 +100,7 @@ public class PlayerDeath implements Listener {
 			if (health >= 0.5)
 				builder.append("§6♥");
 				
-			for (int i = 0; i < 10 - loop - (health >= 0.5 ? 1 : 0); i++)
+			for (int i = 0; i < 10 - fullHearts - (health >= 0.5 ? 1 : 0); i++)
 				builder.append("§r♥");
 				
 			PlayerUtility.playSound(killer, Sound.NOTE_PLING);
@@ -113,11 +113,9 @@ public class PlayerDeath implements Listener {
 			
 			// Matches only kills during minute 00:00 in the server's default time zone.
 			SimpleDateFormat hour = new SimpleDateFormat("HH");
-			String original1 = hour.format(new Date());
 			SimpleDateFormat minute = new SimpleDateFormat("mm");
-			String original2 = minute.format(new Date());
-			int hourInt = Integer.parseInt(original1);
-			int minutesInt = Integer.parseInt(original2);
+			int hourInt = Integer.parseInt(hour.format(new Date()));
+			int minutesInt = Integer.parseInt(minute.format(new Date()));
 			if (hourInt == 0 && minutesInt == 0) {
 				Achievement.MITTERNACHTSSNACK.achieve(killer.getUniqueId());
 			}

@@ -45,7 +45,7 @@ public class PlayerMove implements Listener {
 				if (Main.getInstance().normalMap != null) {
 
 					Location loc = p.getLocation();
-					Location locs = Main.getInstance().normalMap.getLocation(p);
+					Location spawn = Main.getInstance().normalMap.getLocation(p);
 
 					int x = loc.getBlockX();
 					int z = loc.getBlockZ();
@@ -55,17 +55,17 @@ public class PlayerMove implements Listener {
 
 					// Without a map location the player's own block is used, so the check below
 					// finds no difference.
-					if (locs == null) {
+					if (spawn == null) {
 						x1 = loc.getBlockX();
 						z1 = loc.getBlockZ();
 					} else {
-						x1 = locs.getBlockX();
-						z1 = locs.getBlockZ();
+						x1 = spawn.getBlockX();
+						z1 = spawn.getBlockZ();
 					}
 
 					if (x != x1 || z != z1) {
-						locs.setDirection(p.getLocation().getDirection());
-						p.teleport(locs);
+						spawn.setDirection(p.getLocation().getDirection());
+						p.teleport(spawn);
 					}
 				}
 			} else if (Main.getInstance().gameManager.current().getName().equals("§4Ingame")
@@ -90,8 +90,8 @@ public class PlayerMove implements Listener {
 				}
 
 				if (p.getLocation().getBlock().getType() == Material.LEAVES) {
-					PlayerUtility.addDonkey(p);
-					if (PlayerUtility.getDonkey(p) == 100) {
+					PlayerUtility.addAffe(p);
+					if (PlayerUtility.getAffe(p) == 100) {
 						Achievement.AFFE.achieve(p.getUniqueId());
 					}
 				}

@@ -402,13 +402,13 @@ public class PlayerUtility {
 		PlayerUtility.swim.put(p, swim);
 	}
 	
-	public static Integer getDonkey(Player p) {
+	public static Integer getAffe(Player p) {
 		if(affe.containsKey(p))
 			return affe.get(p);
 		return 0;
 	}
 	
-	public static void addDonkey(Player p) {
+	public static void addAffe(Player p) {
 		int affe = 1;
 		if(PlayerUtility.affe.containsKey(p)) {
 			affe = PlayerUtility.affe.get(p) + 1;

@@ -75,11 +75,11 @@ public enum Achievement {
 			try {
 				// The method does nothing when no row exists for the uuid.
 				if(t.next()) {
-					String refund = t.getString("achievements");
+					String achievements = t.getString("achievements");
 					// A null or empty column means nothing earned yet; otherwise it holds ordinals
 					// joined by ':', such as "0:5:12".
-					if(refund != null && !refund.isEmpty()) {
-						String[] split = refund.split(":");
+					if(achievements != null && !achievements.isEmpty()) {
+						String[] split = achievements.split(":");
 						for(int i = 0; i < split.length; i++) {
 							int slot = Integer.parseInt(split[i]);
 							// If this achievement is already earned, return before the
@@ -110,15 +110,15 @@ public enum Achievement {
 						}
 						// The first entry gets no leading colon, which keeps split(":") free of
 						// empty parts.
-						if(refund != null && !refund.isEmpty()) {
-							refund += ":" + slot;
+						if(achievements != null && !achievements.isEmpty()) {
+							achievements += ":" + slot;
 						}
 						else {
-							refund = String.valueOf(slot);
+							achievements = String.valueOf(slot);
 						}
 						break;
 					}
-					MySQL.getInstance().update("UPDATE " + Main.getInstance().table + " SET achievements = '" + refund + "' WHERE uuid = '" + uuid.toString() + "'");
+					MySQL.getInstance().update("UPDATE " + Main.getInstance().table + " SET achievements = '" + achievements + "' WHERE uuid = '" + uuid.toString() + "'");
 				}
 			}
 			catch(Exception ex) {
