@@ -51,8 +51,8 @@ public class GameStateLobby extends GameState {
 					// The level number shows the seconds remaining.
 					all.setLevel(second);
 					// The float cast avoids integer division, which would give 0 for every second
-					// below 60. For example, 30 gives a half-full bar of 0.5.
-					all.setExp((float) second / 60);
+					// below LOBBY_TIME. For example, 30 gives a half-full bar of 0.5.
+					all.setExp((float) second / LOBBY_TIME);
 				}
 				switch(second) {
 				case 1:
@@ -101,7 +101,7 @@ public class GameStateLobby extends GameState {
 	}
 
 	/**
-	 * 60 matches the divisor used for the experience bar in second().
+	 * The lobby countdown's length, which second() also divides by for the experience bar.
 	 */
 	public static final int LOBBY_TIME = 60;
 	public static final int SLEEP_DELAY = 15;

@@ -49,7 +49,7 @@ public class PlayerDeath implements Listener {
 		
 		// The dead player still gains 20 points. Points and deaths are two separate updates.
 		MySQL.getInstance().update(
-				"UPDATE " + Main.getInstance().table + " SET points = points+20 WHERE uuid = '" + p.getUniqueId().toString() + "'"
+				"UPDATE " + Main.getInstance().table + " SET points = points+" + PlayerUtility.POINTS_DEATH + " WHERE uuid = '" + p.getUniqueId().toString() + "'"
 		);
 		
 		MySQL.getInstance().update(
@@ -78,7 +78,7 @@ public class PlayerDeath implements Listener {
 			}
 			
 			MySQL.getInstance().update(
-					"UPDATE " + Main.getInstance().table + " SET points = points+100 WHERE uuid = '" + killer.getUniqueId().toString() + "'"
+					"UPDATE " + Main.getInstance().table + " SET points = points+" + PlayerUtility.POINTS_KILL + " WHERE uuid = '" + killer.getUniqueId().toString() + "'"
 			);
 			
 			MySQL.getInstance().update(

@@ -2,6 +2,7 @@ package de.fenbera.survivalgames.listener;
 
 import de.fenbera.survivalgames.game.Countdown;
 import de.fenbera.survivalgames.game.achievement.Achievement;
+import de.fenbera.survivalgames.gamestate.GameStateLobby;
 import de.fenbera.survivalgames.main.Main;
 import de.fenbera.survivalgames.mysql.MySQL;
 import de.fenbera.survivalgames.utils.PlayerUtility;
@@ -76,11 +77,11 @@ public class PlayerJoin implements Listener {
 
 			e.setJoinMessage("§8>> §8" + p.getDisplayName() + " §7hat das Spiel betreten ");
 			
-			// The countdown restarts at 60 only on the join that makes the count exactly
+			// The countdown restarts at LOBBY_TIME only on the join that makes the count exactly
 			// MIN_PLAYERS, while it sleeps and edit mode is off.
 			if (c.isSleeping() && Bukkit.getOnlinePlayers().size() == MIN_PLAYERS && !Main.getInstance().edit) {
 				c.stop(false);
-				c.start(60);
+				c.start(GameStateLobby.LOBBY_TIME);
 			}
 			
 			// In qsg mode a full server cuts the countdown to 3.

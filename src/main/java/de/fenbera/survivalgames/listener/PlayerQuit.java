@@ -1,6 +1,7 @@
 package de.fenbera.survivalgames.listener;
 
 import de.fenbera.survivalgames.game.Countdown;
+import de.fenbera.survivalgames.gamestate.GameStateLobby;
 import de.fenbera.survivalgames.main.Main;
 import de.fenbera.survivalgames.mysql.MySQL;
 import de.fenbera.survivalgames.utils.PlayerUtility;
@@ -39,7 +40,7 @@ public class PlayerQuit implements Listener {
 				
 				Countdown c = Main.getInstance().gameManager.current().getCountdown();
 				c.stop(false);
-				c.sleep(15);
+				c.sleep(GameStateLobby.SLEEP_DELAY);
 				
 				for(Player all : Bukkit.getOnlinePlayers()) {
 					all.setExp((float) 0);
