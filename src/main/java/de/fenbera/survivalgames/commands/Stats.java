@@ -85,7 +85,7 @@ public class Stats implements CommandExecutor {
 						kd = (double)(int)(kd*100)/100;
 					}
 					if(games != 0){
-						winrate = ((double)wins/(double)games);
+						winrate = (double)wins/games;
 						// Percentage truncated to two decimals: 2 wins in 3 games gives 0.6666,
 						// shown as 66.66.
 						winrate =  ((double)(int)(winrate*10000)/100);

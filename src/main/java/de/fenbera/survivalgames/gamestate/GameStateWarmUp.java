@@ -21,7 +21,7 @@ public class GameStateWarmUp extends GameState {
 	public void start() {
 		
 		// Without a normalMap nobody is teleported, but scoreboard and clearing still happen.
-		if (Main.getInstance().normalMap == null) {} else {
+		if (Main.getInstance().normalMap != null) {
 		Main.getInstance().normalMap.teleport(); // Teleportiere Spieler zeitgleich auf die verschiedenen Spawnpoints
 		}
 		// Runs after the teleport, so players are cleared at their spawn points.

@@ -49,8 +49,7 @@ public class Config
 	
 	public static String getString(String path)
 	{
-		String returnValue = config.getString(path);
-		return returnValue;
+		return config.getString(path);
 	}
 	
 	public static void setDefault()

@@ -28,10 +28,10 @@ public class Data
 	 */
 	public static void setLocation(String name, Location loc) 
 	{
-		   cfg.set(name + ".x", Double.valueOf(loc.getX()));
-		   cfg.set(name + ".y", Double.valueOf(loc.getY()));
-		   cfg.set(name + ".z", Double.valueOf(loc.getZ()));
-		   cfg.set(name + ".yaw", Float.valueOf(loc.getYaw()));
+		   cfg.set(name + ".x", loc.getX());
+		   cfg.set(name + ".y", loc.getY());
+		   cfg.set(name + ".z", loc.getZ());
+		   cfg.set(name + ".yaw", loc.getYaw());
 		   cfg.set(name + ".world", loc.getWorld().getName());
 		   
 		   try {

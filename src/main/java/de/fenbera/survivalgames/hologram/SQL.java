@@ -97,8 +97,7 @@ public class SQL
 		        try {
 		            ResultSet sql = MySQL.getResult("SELECT * FROM sgstats WHERE UUID='" + UUID + "'");
 		            if (sql.next()) {
-		                int KILLS = sql.getInt("KILLS");
-		                returnValue = KILLS;
+		                returnValue = sql.getInt("KILLS");
 		            }
 		            returnValue = sql.getInt("KILLS");
 		        } catch (SQLException e) {
@@ -117,8 +116,7 @@ public class SQL
 		        try {
 		            ResultSet sql = MySQL.getResult("SELECT * FROM sgstats WHERE UUID='" + UUID + "'");
 		            if (sql.next()) {
-		                int GAMES = sql.getInt("GAMES");
-		                returnValue = GAMES;
+		                returnValue = sql.getInt("GAMES");
 		            }
 		            returnValue = sql.getInt("GAMES");
 		        } catch (SQLException e) {
@@ -134,8 +132,7 @@ public class SQL
 		        try {
 		            ResultSet sql = MySQL.getResult("SELECT * FROM sgstats WHERE UUID='" + UUID + "'");
 		            if (sql.next()) {
-		                int WINS = sql.getInt("WINS");
-		                returnValue = WINS;
+		                returnValue = sql.getInt("WINS");
 		            }
 		            returnValue = sql.getInt("WINS");
 		        } catch (SQLException e) {
@@ -152,8 +149,7 @@ public class SQL
 		        try {
 		            ResultSet sql = MySQL.getResult("SELECT * FROM sgstats WHERE UUID='" + UUID + "'");
 		            if (sql.next()) {
-		                int POINTS = sql.getInt("POINTS");
-		                returnValue = POINTS;
+		                returnValue = sql.getInt("POINTS");
 		            }
 		            returnValue = sql.getInt("POINTS");
 		        } catch (SQLException e) {
@@ -169,8 +165,7 @@ public class SQL
 		        try {
 		            ResultSet sql = MySQL.getResult("SELECT * FROM sgstats WHERE UUID='" + UUID + "'");
 		            if (sql.next()) {
-		                int DEATHS = sql.getInt("DEATHS");
-		                returnValue = DEATHS;
+		                returnValue = sql.getInt("DEATHS");
 		            }
 		            returnValue = sql.getInt("DEATHS");
 		        } catch (SQLException e) {

@@ -26,7 +26,7 @@ public class BlockBreak implements Listener {
 		if (status.equals("§aLobby") || status.equals("§eWarmUp") || status.equals("§cRestarting")) {
 			e.setCancelled(true);
 		} else {
-			if (Main.getInstance().getBreakBlocks().contains(e.getBlock().getTypeId()) && !PlayerUtility.isSpectator(e.getPlayer())) {} else {
+			if (!Main.getInstance().getBreakBlocks().contains(e.getBlock().getTypeId()) || PlayerUtility.isSpectator(e.getPlayer())) {
 				e.setCancelled(true);
 			}
 		}

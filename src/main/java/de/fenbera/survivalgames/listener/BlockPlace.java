@@ -30,7 +30,7 @@ public class BlockPlace implements Listener {
 			e.setCancelled(true);
 		} else {
 			// The placed block is checked before TNT is primed, so only TNT that may be placed is.
-			if (Main.getInstance().getBuildBlocks().contains(e.getBlock().getTypeId()) && !PlayerUtility.isSpectator(p)) {} else {
+			if (!Main.getInstance().getBuildBlocks().contains(e.getBlock().getTypeId()) || PlayerUtility.isSpectator(p)) {
 				
 				e.setCancelled(true);
 			}

@@ -31,8 +31,7 @@ public class EntityDamage implements Listener {
 					// During Schutzzeit only void damage passes, so falling out of the map still
 					// kills; every other state keeps full damage.
 					if (status.equals("§9Schutzzeit")) {
-						if (e.getCause() == EntityDamageEvent.DamageCause.VOID) {
-						} else {
+						if (e.getCause() != EntityDamageEvent.DamageCause.VOID) {
 							e.setCancelled(true);
 						}
 						

@@ -43,7 +43,7 @@ public class PlayerQuit implements Listener {
 				c.sleep(GameStateLobby.SLEEP_DELAY);
 				
 				for(Player all : Bukkit.getOnlinePlayers()) {
-					all.setExp((float) 0);
+					all.setExp(0);
 					all.setLevel(0);
 				}
 			}

@@ -1,12 +1,11 @@
 package de.fenbera.survivalgames.mysql;
 
-import com.mysql.jdbc.Statement;
-
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
@@ -165,7 +164,7 @@ public class MySQL {
 	public static ResultSet getResult(String Query) {
 		ResultSet rs = null;
 		try {
-			Statement stmt = (Statement) conn.createStatement();
+			Statement stmt = conn.createStatement();
 			rs = stmt.executeQuery(Query);
 		} catch (SQLException e) {
 			// On any SQL error, a reconnect is attempted and null is returned.
